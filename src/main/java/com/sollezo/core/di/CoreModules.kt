@@ -1,0 +1,55 @@
+package com.sollezo.core.di
+
+import com.sollezo.core.repositories.SessionRepository
+import com.sollezo.core.repositories.SessionRepositoryImpl
+import com.sollezo.core.viewmodels.AccountViewModel
+import com.sollezo.core.viewmodels.SollezoDialogViewModel
+import com.sollezo.core.viewmodels.FAQViewModel
+import com.sollezo.core.viewmodels.PhoneLoginViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.error.MissingPropertyException
+import org.koin.dsl.module
+
+val sollezoCoreModule = module {
+    // createdAtStart builds this singleton when Koin starts, so every get() below must resolve
+    // then, or startup fails.
+    single<SessionRepository>(createdAtStart = true) {
+        SessionRepositoryImpl(
+            sollezoCoreDataSource = get(),
+            sollezoStoreOderDataSource = get(),
+            sollezoCoreTicketDataSource = get(),
+            database = get(),
+            sollezoMemoryService = get(),
+            // Missing properties fall back to defaults instead of failing the definition
+            teamId = try {
+                // If TEAM_ID is absent, teamId is passed as null rather than a number.
+                getProperty<Int>("TEAM_ID")
+            } catch (e: MissingPropertyException) {
+                null
+            },
+            storeId = try {
+                // If STORE_ID is absent, storeId becomes an empty string, never null.
+                getProperty<String>("STORE_ID").toString()
+            } catch (e: MissingPropertyException) {
+                ""
+            }
+        )
+    }
+    // Each viewModel definition yields one instance per ViewModelStoreOwner.
+    viewModel {
+        AccountViewModel(
+            sessionRepository = get()
+        )
+    }
+    viewModel {
+        SollezoDialogViewModel()
+    }
+    viewModel {
+        FAQViewModel(
+            faqDataSource = get()
+        )
+    }
+    viewModel {
+        PhoneLoginViewModel()
+    }
+}
