@@ -1,16 +1,38 @@
 package com.sollezo.core.di
 
+import com.sollezo.core.datasources.FAQDataSource
+import com.sollezo.core.datasources.SollezoCoreDataSource
+import com.sollezo.core.datasources.SollezoCoreTicketDataSource
+import com.sollezo.core.datasources.SollezoDatabase
+import com.sollezo.core.datasources.SollezoMemoryService
+import com.sollezo.core.datasources.SollezoStoreOrderDataSource
+import com.sollezo.core.lifecycle.SOLLEZO_BASE_URL
 import com.sollezo.core.repositories.SessionRepository
 import com.sollezo.core.repositories.SessionRepositoryImpl
 import com.sollezo.core.viewmodels.AccountViewModel
 import com.sollezo.core.viewmodels.SollezoDialogViewModel
 import com.sollezo.core.viewmodels.FAQViewModel
 import com.sollezo.core.viewmodels.PhoneLoginViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.error.MissingPropertyException
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 val sollezoCoreModule = module {
+    single {
+        Retrofit.Builder()
+            .baseUrl(System.getProperty(SOLLEZO_BASE_URL, "https://api.sollezo.example/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+    single { get<Retrofit>().create(SollezoCoreDataSource::class.java) }
+    single { get<Retrofit>().create(SollezoStoreOrderDataSource::class.java) }
+    single { get<Retrofit>().create(SollezoCoreTicketDataSource::class.java) }
+    single { get<Retrofit>().create(FAQDataSource::class.java) }
+    single { SollezoDatabase(androidContext()) }
+    single { SollezoMemoryService() }
     // createdAtStart builds this singleton when Koin starts, so every get() below must resolve
     // then, or startup fails.
     single<SessionRepository>(createdAtStart = true) {

@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.sollezo.core.R
@@ -22,7 +23,6 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
-import kotlinx.android.synthetic.main.fragment_bm_login.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -58,6 +58,10 @@ class SollezoLoginFragment : Fragment(), FacebookCallback<LoginResult> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val ivBack = view.findViewById<View>(R.id.ivBack)
+        val tvTerms = view.findViewById<TextView>(R.id.tvTerms)
+        val btnFacebookLogin = view.findViewById<View>(R.id.btnFacebookLogin)
+        val btnPhoneLogin = view.findViewById<View>(R.id.btnPhoneLogin)
 
         val typedArray = requireContext().theme.obtainStyledAttributes(R.styleable.SollezoCoreStyleAttributes)
 

@@ -11,13 +11,13 @@ import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sollezo.core.extensions.nonNullObserve
 import com.sollezo.naranjeros.R
+import com.sollezo.naranjeros.databinding.ActivityMainBinding
+import com.sollezo.naranjeros.databinding.ItemDrawerSectionBinding
 import com.sollezo.naranjeros.model.DrawerSection
 import com.sollezo.naranjeros.model.MainScreen
 import com.sollezo.naranjeros.viewmodel.MainViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.androidbrowserhelper.trusted.LauncherActivity
-import kotlinx.android.synthetic.main.activity_main.*
-import kotlinx.android.synthetic.main.item_drawer_section.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : AppCompatActivity() {
@@ -27,17 +27,18 @@ class MainActivity : AppCompatActivity() {
      */
     var selectedPosition: Int? = null
     private val mainViewModel by viewModel<MainViewModel>()
+    private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(binding.root)
 
-        btnMore.setOnClickListener {
+        binding.btnMore.setOnClickListener {
             openNavigationDrawer()
         }
 
-        rvSections.adapter = drawerItemAdapter
-        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
+        binding.rvSections.adapter = drawerItemAdapter
+        binding.navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
 
         mainViewModel.section.nonNullObserve(this) { screen ->
             // Screens without a bottom navigation entry keep the cashless item selected
@@ -90,26 +91,26 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Runs for every item, even unknown ones, before the selection result is returned.
-        if(drawerLayout.isDrawerOpen(GravityCompat.END)) {
-            drawerLayout.closeDrawer(GravityCompat.END, true)
+        if(binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.END, true)
         }
 
         result
     }
 
     private fun openNavigationDrawer() {
-        if(drawerLayout.isDrawerOpen(GravityCompat.END)) {
-            drawerLayout.closeDrawer(GravityCompat.END, true)
+        if(binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.END, true)
         } else {
-            drawerLayout.openDrawer(GravityCompat.END, true)
+            binding.drawerLayout.openDrawer(GravityCompat.END, true)
         }
     }
 
     // Updates the selected item without triggering the navigation listener
     fun selectNavigationWithoutListener(menuItemId: Int) {
-        navigation.setOnNavigationItemSelectedListener(null)
-        navigation.selectedItemId = menuItemId
-        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
+        binding.navigation.setOnNavigationItemSelectedListener(null)
+        binding.navigation.selectedItemId = menuItemId
+        binding.navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
     }
 
     inner class SectionHolder(v: View) : RecyclerView.ViewHolder(v) {
@@ -119,17 +120,17 @@ class MainActivity : AppCompatActivity() {
             // bypassing the listener that would open LauncherActivity.
             selectNavigationWithoutListener(R.id.menu_cashless)
             mainViewModel.setScreen(drawerItemAdapter.sections[adapterPosition].screen)
-            drawerLayout.closeDrawer(GravityCompat.END, true)
+            binding.drawerLayout.closeDrawer(GravityCompat.END, true)
         } }
 
         fun bind(section: DrawerSection) {
-            itemView.apply {
+            ItemDrawerSectionBinding.bind(itemView).apply {
                 ivSection.setImageResource(section.imageResource)
                 tvSection.text = section.name
                 // Compared by adapter position, so highlighting depends on notifyScreenChange
                 // refreshing both rows.
                 val isSelected = selectedPosition == adapterPosition
-                val color = ContextCompat.getColor(context,
+                val color = ContextCompat.getColor(root.context,
                         if(isSelected) R.color.colorPrimary else R.color.secondaryText)
                 tvSection.setTextColor(color)
                 ivSection.setColorFilter(color)

@@ -43,7 +43,7 @@ class VenueFragment : Fragment() {
         wv.clearCache(true)
         wv.setBackgroundColor(0)
         requireView().findViewById<WebView>(R.id.wvVenue).apply {
-            settings.supportZoom = true
+            settings.setSupportZoom(true)
             settings.useWideViewPort = true
             // The map's own script, the selection call in setSelectedSection and the "$" bridge
             // all need JavaScript.
