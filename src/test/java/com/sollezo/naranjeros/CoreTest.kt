@@ -3,8 +3,7 @@ package com.sollezo.naranjeros
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
+import android.widget.*
 import com.facebook.AccessToken
 import com.facebook.login.LoginResult
 import com.sollezo.core.R
@@ -16,14 +15,11 @@ import com.sollezo.core.ui.document.DocumentActivity
 import com.sollezo.core.viewmodels.AccountViewModel
 import com.sollezo.core.viewmodels.FAQViewModel
 import com.sollezo.naranjeros.ui.main.MainActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)

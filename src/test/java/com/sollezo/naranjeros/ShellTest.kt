@@ -3,7 +3,7 @@ package com.sollezo.naranjeros
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import com.google.androidbrowserhelper.trusted.LauncherActivity
 import com.sollezo.baseball.ui.results.BMBaseballLeagueGamesFragment
 import com.sollezo.baseball.ui.standings.BMBaseballStandingsFragment
@@ -14,13 +14,10 @@ import com.sollezo.naranjeros.ui.main.CloseCashlessActivity
 import com.sollezo.naranjeros.ui.main.MainActivity
 import com.sollezo.teams.ui.calendar.BMTeamCalendarFragment
 import com.sollezo.tickets.ui.events.EventsFragment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest : SollezoTestCase() {

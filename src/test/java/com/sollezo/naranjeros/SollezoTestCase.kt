@@ -1,8 +1,7 @@
 package com.sollezo.naranjeros
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.sollezo.core.lifecycle.SOLLEZO_BASE_URL
@@ -15,9 +14,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import android.content.Intent
 import java.io.File
 

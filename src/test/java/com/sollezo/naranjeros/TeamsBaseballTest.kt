@@ -10,14 +10,11 @@ import com.sollezo.teams.ui.roster.BMTeamRosterFragment
 import com.sollezo.teams.ui.media.MediaDetailsActivity
 import com.sollezo.teams.viewmodels.BMTeamViewModel
 import com.sollezo.tickets.ui.events.EventsFragment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class TeamsBaseballTest : SollezoTestCase() {

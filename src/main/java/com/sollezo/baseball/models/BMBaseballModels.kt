@@ -8,10 +8,8 @@ data class BMBaseballStanding(val team: String, val wins: Int, val losses: Int, 
 
 data class BMBaseballPlayerStats(val name: String, val games: Int, val average: String, val homeRuns: Int, val rbi: Int)
 
-/** What getSollezoBaseballModule hands to the baseball screens. */
 data class BMBaseballConfig(val teamId: Int, val leagues: List<BMBaseballLeague>, val notificationSettings: BMBaseballLeagueNotificationSettings)
 
-/** The notifications a user can switch for a league. */
 enum class BMBaseballLeagueNotificationSettings(val settings: List<String>) {
     LMP(listOf("Inicio del juego", "Carreras anotadas", "Final del juego", "Noticias del equipo"))
 }

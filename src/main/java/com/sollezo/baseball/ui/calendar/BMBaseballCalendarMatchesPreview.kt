@@ -13,7 +13,6 @@ import com.sollezo.core.extensions.showRows
 import com.sollezo.core.extensions.withArguments
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The team's latest and next games. */
 class BMBaseballCalendarMatchesPreview : Fragment(R.layout.fragment_sollezo_list) {
 
     private val viewModel by viewModel<BMBaseballViewModel>()

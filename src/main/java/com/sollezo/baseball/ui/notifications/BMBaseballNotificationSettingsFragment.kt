@@ -14,7 +14,6 @@ import com.sollezo.core.extensions.argument
 import com.sollezo.core.extensions.withArguments
 import org.koin.android.ext.android.inject
 
-/** A switch for each notification of the league's settings, kept in shared preferences. */
 class BMBaseballNotificationSettingsFragment : Fragment(R.layout.fragment_sollezo_list) {
 
     private val config by inject<BMBaseballConfig>()

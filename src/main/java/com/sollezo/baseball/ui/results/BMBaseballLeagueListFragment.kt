@@ -12,7 +12,6 @@ import com.sollezo.core.extensions.nonNullObserve
 import com.sollezo.core.extensions.showRows
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** Rows of one league at a time, the league chosen by tab among the module's leagues. */
 abstract class BMBaseballLeagueListFragment<T>(private val emptyMessage: Int) : Fragment(R.layout.fragment_sollezo_list) {
 
     protected val viewModel by viewModel<BMBaseballViewModel>()

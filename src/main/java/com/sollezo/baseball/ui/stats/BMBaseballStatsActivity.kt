@@ -12,7 +12,6 @@ import com.sollezo.core.extensions.nonNullObserve
 import com.sollezo.core.extensions.showRows
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The team's player stats for the first league's season. */
 class BMBaseballStatsActivity : AppCompatActivity() {
 
     private val viewModel by viewModel<BMBaseballViewModel>()

@@ -11,7 +11,6 @@ import com.sollezo.core.viewmodels.AccountViewModel
 import com.sollezo.core.viewmodels.SollezoDialogViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-/** Account screen: the login while signed out, the account and its sign-out while signed in. */
 class SessionManagerFragment : Fragment(R.layout.fragment_session_manager) {
 
     private val bmDialogViewModel by sharedViewModel<SollezoDialogViewModel>()

@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide
 import com.sollezo.teams.R
 import com.sollezo.teams.models.BMNewsItem
 
-/** News rows for the toro Container; lifecycle is the host's, for the container's players. */
 class BMTeamMediaAdapter<T>(val lifecycle: Lifecycle, private val onClick: (BMNewsItem) -> T) :
     PagedListAdapter<BMNewsItem, BMTeamMediaAdapter.NewsHolder>(object : DiffUtil.ItemCallback<BMNewsItem>() {
         override fun areItemsTheSame(oldItem: BMNewsItem, newItem: BMNewsItem) = oldItem.id == newItem.id

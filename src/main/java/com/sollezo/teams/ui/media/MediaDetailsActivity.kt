@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.sollezo.teams.R
 import com.sollezo.teams.models.BMNewsItem
 
-/** One news item (MEDIA_ITEM): its title, date and full text. */
 class MediaDetailsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,6 @@ import com.sollezo.tickets.ui.purchase.PurchaseActivity
 import com.sollezo.tickets.viewmodels.EventsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The team's events; tapping one opens its purchase screen. */
 class EventsFragment : Fragment(R.layout.fragment_sollezo_list) {
 
     private val viewModel by viewModel<EventsViewModel>()

@@ -13,7 +13,6 @@ import com.sollezo.tickets.R
 import com.sollezo.tickets.viewmodels.PurchaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** An event's purchase screen: the venue map, its zones and sections, and the purchase bar. */
 class PurchaseActivity : AppCompatActivity() {
 
     private val viewModel by viewModel<PurchaseViewModel>()

@@ -11,7 +11,6 @@ import com.sollezo.core.viewmodels.AccountViewModel
 import com.sollezo.core.viewmodels.PhoneLoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** Phone sign-in: the number, then the code the backend sends to it; a verified code signs in. */
 class BMPhoneLoginActivity : AppCompatActivity() {
 
     private val viewModel by viewModel<PhoneLoginViewModel>()
