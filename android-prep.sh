@@ -1,7 +1,5 @@
 #!/usr/bin/env bash
-# Runs at generate-sources: fetches the Android libraries listed flat in android-libs.txt (their POMs leave out
-# <type>aar</type>, so Maven can't follow them), puts their classes in target/classes, and has aapt make R and the
-# resource apk that Robolectric loads.
+# generate-sources: fetches android-libs.txt's libraries into target/classes; aapt makes R and Robolectric's apk.
 set -euo pipefail
 base=$1 build=$2
 libs=$build/libs aars=$build/aars classes=$build/classes rdir=$build/generated-sources/r apk=$build/resources.ap_

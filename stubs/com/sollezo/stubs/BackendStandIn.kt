@@ -3,8 +3,7 @@
 // phone sign-in is not rebuilt: the code issued for a number is kept in phoneCodes.
 package com.sollezo.stubs
 
-import com.google.gson.JsonArray
-import com.google.gson.JsonElement
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -19,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 class BackendStandIn(dataFile: File) {
 
     private val data = JsonParser.parseString(dataFile.readText()).asJsonObject
-    private val sessions = ConcurrentHashMap<String, JsonObject>()
+    private val sessions = ConcurrentHashMap<String, Map<String, String>>()
     private val phoneTokens = ConcurrentHashMap<String, String>()
     val phoneCodes = ConcurrentHashMap<String, String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -33,9 +32,9 @@ class BackendStandIn(dataFile: File) {
             val (status, body) = try {
                 200 to answer(exchange)
             } catch (e: Failure) {
-                e.status to JsonObject().apply { addProperty("error", e.message) }
+                e.status to mapOf("error" to e.message)
             }
-            val bytes = body.toString().toByteArray()
+            val bytes = Gson().toJson(body).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -49,109 +48,73 @@ class BackendStandIn(dataFile: File) {
 
     private fun JsonObject.text(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
 
-    private fun array(items: List<JsonElement>) = JsonArray().apply { items.forEach(::add) }
-
-    private fun answer(exchange: HttpExchange): JsonElement {
+    private fun answer(exchange: HttpExchange): Any {
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
-            .groupBy({ URLDecoder.decode(it.substringBefore("="), "UTF-8") }, { URLDecoder.decode(it.substringAfter("="), "UTF-8") })
+            .groupBy({ it.substringBefore("=") }, { URLDecoder.decode(it.substringAfter("="), "UTF-8") })
         fun param(name: String) = query[name]?.firstOrNull().orEmpty()
         val body = exchange.requestBody.reader().readText().let { if (it.isBlank()) JsonObject() else JsonParser.parseString(it).asJsonObject }
         val path = exchange.requestURI.path.trim('/')
+        val games = list("games").filter {
+            it.text("sportId") in query["sportId"].orEmpty() && it.text("subLeague") in param("subLeagues").split(",") && it.text("season") == param("season")
+        }
         return when {
             path == "sessions" -> signIn(body.text("token"), body.text("type"))
             path == "phone/code" -> {
-                val phone = body.text("phone").ifBlank { throw Failure(400, "Número de teléfono vacío") }
-                phoneCodes[phone] = (100000..999999).random().toString()
-                JsonObject()
+                phoneCodes[body.text("phone").ifBlank { throw Failure(400, "Falta el número") }] = (100000..999999).random().toString()
+                emptyMap<String, String>()
             }
             path == "phone/verify" -> {
                 val phone = body.text("phone")
-                if (phoneCodes[phone] == null || phoneCodes[phone] != body.text("code")) throw Failure(401, "Código incorrecto")
+                if (phoneCodes[phone] != body.text("code")) throw Failure(401, "Código incorrecto")
                 phoneCodes.remove(phone)
-                JsonObject().apply { addProperty("token", UUID.randomUUID().toString().also { phoneTokens[it] = phone }) }
+                mapOf("token" to UUID.randomUUID().toString().also { phoneTokens[it] = phone })
             }
             path == "orders" -> {
-                val session = sessions[exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")]
-                    ?: throw Failure(401, "Sesión no válida")
-                array(list("orders").filter {
-                    it.text("account") == session.text("account") && (param("storeId").isEmpty() || it.text("store") == param("storeId"))
-                })
+                val session = sessions[exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")] ?: throw Failure(401, "Sin sesión")
+                list("orders").filter { it.text("account") == session["account"] && (param("storeId").isEmpty() || it.text("store") == param("storeId")) }
             }
             path == "faqs" -> data.get("faqs")
-            path == "news" -> {
-                val size = param("size").toInt()
-                array(list("news").filter { it.text("team") == param("team") }.sortedByDescending { it.text("date") }
-                    .drop((param("page").toInt() - 1) * size).take(size))
-            }
-            path == "roster" || path == "team-games" || path == "events" -> array(list(path).filter { it.text("team") == param("team") })
-            path == "stats" -> array(list("stats").filter { it.text("team") == param("team") && it.text("season") == param("season") })
-            path == "games" -> array(leagueGames(query).filter {
-                param("team").isEmpty() || it.text("homeId") == param("team") || it.text("awayId") == param("team")
-            })
-            path == "standings" -> standings(leagueGames(query).filter { it.text("state") == "Final" })
-            path.startsWith("events/") && path.endsWith("/venue") -> venue(path.split("/")[1])
-            else -> throw Failure(404, "No existe $path")
+            path == "news" -> list("news").filter { it.text("team") == param("team") }.sortedByDescending { it.text("date") }
+                .drop((param("page").toInt() - 1) * param("size").toInt()).take(param("size").toInt())
+            path in listOf("roster", "team-games", "events") -> list(path).filter { it.text("team") == param("team") }
+            path == "stats" -> list("stats").filter { it.text("team") == param("team") && it.text("season") == param("season") }
+            path == "games" -> games.filter { param("team") in listOf("", it.text("homeId"), it.text("awayId")) }
+            path == "standings" -> standings(games.filter { it.text("state") == "Final" })
+            path.matches(Regex("events/\\d+/venue")) -> venue(path.split("/")[1])
+            else -> throw Failure(404, path)
         }
     }
 
-    private fun signIn(token: String, type: String): JsonObject {
+    private fun signIn(token: String, type: String): Map<String, String> {
         if (token.isBlank() || type !in listOf("FACEBOOK", "PHONE")) throw Failure(401, "Token no válido")
         val account = if (type == "PHONE") phoneTokens[token] ?: throw Failure(401, "Token no válido") else token
         val name = data.getAsJsonObject("accounts").get(account)?.asString ?: account.takeIf { type == "PHONE" } ?: "Aficionado"
-        return JsonObject().apply {
-            addProperty("id", UUID.randomUUID().toString())
-            addProperty("token", UUID.randomUUID().toString())
-            addProperty("name", name)
-            addProperty("type", type)
-            sessions[get("token").asString] = deepCopy().apply { addProperty("account", account) }
-        }
+        val session = mapOf("id" to UUID.randomUUID().toString(), "token" to UUID.randomUUID().toString(), "name" to name, "type" to type)
+        sessions[session.getValue("token")] = session + ("account" to account)
+        return session
     }
 
-    /** A league's games: any of its sport ids, any of its comma-separated sub-leagues, its season. */
-    private fun leagueGames(query: Map<String, List<String>>): List<JsonObject> {
-        val sportIds = query["sportId"].orEmpty()
-        val subLeagues = query["subLeagues"]?.firstOrNull().orEmpty().split(",")
-        return list("games").filter {
-            it.text("sportId") in sportIds && it.text("subLeague") in subLeagues && it.text("season") == query["season"]?.firstOrNull()
-        }
-    }
-
-    private fun standings(finals: List<JsonObject>): JsonArray {
-        val wins = mutableMapOf<String, Int>()
-        val losses = mutableMapOf<String, Int>()
-        finals.forEach {
+    /** Wins and losses from final scores, best percentage first; games behind the leader. */
+    private fun standings(finals: List<JsonObject>): List<Map<String, Any>> {
+        val results = finals.flatMap {
             val homeWon = it.get("homeScore").asInt > it.get("awayScore").asInt
-            val (winner, loser) = if (homeWon) it.text("home") to it.text("away") else it.text("away") to it.text("home")
-            wins.merge(winner, 1, Int::plus)
-            losses.merge(loser, 1, Int::plus)
-        }
-        val rows = (wins.keys + losses.keys).map { Triple(it, wins[it] ?: 0, losses[it] ?: 0) }
+            listOf(it.text("home") to homeWon, it.text("away") to !homeWon)
+        }.groupBy({ it.first }, { it.second })
+        val rows = results.map { (team, won) -> Triple(team, won.count { it }, won.count { !it }) }
             .sortedByDescending { (_, w, l) -> w.toDouble() / (w + l) }
-        val leader = rows.firstOrNull()
-        return array(rows.map { (team, w, l) ->
-            JsonObject().apply {
-                addProperty("team", team)
-                addProperty("wins", w)
-                addProperty("losses", l)
-                addProperty("pct", w.toDouble() / (w + l))
-                addProperty("gamesBehind", ((leader!!.second - w) + (l - leader.third)) / 2.0)
-            }
-        })
+        return rows.map { (team, w, l) ->
+            mapOf("team" to team, "wins" to w, "losses" to l, "pct" to w.toDouble() / (w + l),
+                "gamesBehind" to ((rows[0].second - w) + (l - rows[0].third)) / 2.0)
+        }
     }
 
-    private fun venue(eventId: String): JsonObject {
+    private fun venue(eventId: String): Map<String, Any> {
         val event = list("events").find { it.text("id") == eventId } ?: throw Failure(404, "Evento no encontrado")
-        val venue = data.getAsJsonObject("venues").getAsJsonObject(event.text("venue"))
-        val sections = venue.getAsJsonArray("zones").flatMap { it.asJsonObject.getAsJsonArray("sections") }
-        return JsonObject().apply {
-            addProperty("code", event.text("venue"))
-            add("event", event)
-            add("zones", venue.get("zones"))
-            add("sections", array(sections))
-            addProperty("mapContent", sections.joinToString("", "<html><body>", "</body></html>") {
-                val code = it.asJsonObject.text("code")
-                "<div id=\"$code\" onclick=\"$.sectionClick(this.id)\">${it.asJsonObject.text("name")}</div>"
+        val zones = data.getAsJsonObject("venues").getAsJsonObject(event.text("venue")).getAsJsonArray("zones")
+        val sections = zones.flatMap { it.asJsonObject.getAsJsonArray("sections") }.map { it.asJsonObject }
+        return mapOf("code" to event.text("venue"), "event" to event, "zones" to zones, "sections" to sections,
+            "mapContent" to sections.joinToString("", "<html><body>", "</body></html>") {
+                "<div id=\"${it.text("code")}\" onclick=\"$.sectionClick(this.id)\">${it.text("name")}</div>"
             })
-        }
     }
 }

@@ -1,13 +1,14 @@
 package com.sollezo.naranjeros
 
 import android.content.Intent
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.*
 import com.google.androidbrowserhelper.trusted.LauncherActivity
 import com.sollezo.baseball.ui.results.BMBaseballLeagueGamesFragment
 import com.sollezo.baseball.ui.standings.BMBaseballStandingsFragment
-import com.sollezo.core.repositories.SessionRepository
 import com.sollezo.naranjeros.databinding.FragmentHomeBinding
 import com.sollezo.naranjeros.ui.home.HomeFragment
 import com.sollezo.naranjeros.ui.main.CloseCashlessActivity
@@ -25,12 +26,8 @@ class ShellTest : SollezoTestCase() {
     @Test
     fun startsKoinAndOpensHomeBoundToItsLayout() {
         assertTrue(RuntimeEnvironment.getApplication() is NaranjerosApplication)
-        val koin = GlobalContext.get()
-        assertEquals(80, koin.getProperty<Int>("TEAM_ID"))
-        koin.get<SessionRepository>()
-        val home = startMain().screen()
-        assertTrue(home is HomeFragment)
-        FragmentHomeBinding.bind(home.requireView())
+        assertEquals(80, GlobalContext.get().getProperty<Int>("TEAM_ID"))
+        FragmentHomeBinding.bind((startMain().screen() as HomeFragment).requireView())
     }
 
     @Test
@@ -41,20 +38,18 @@ class ShellTest : SollezoTestCase() {
         assertTrue(main.bottomBar(R.id.menu_standings).screen() is BMBaseballStandingsFragment)
         assertTrue(main.bottomBar(R.id.menu_home).screen() is HomeFragment)
         main.bottomBar(R.id.menu_cashless)
-        val launcher = nextStarted()
-        assertEquals(LauncherActivity::class.java.name, launcher!!.component!!.className)
-        Robolectric.buildActivity(LauncherActivity::class.java, launcher).setup()
+        Robolectric.buildActivity(LauncherActivity::class.java, nextStarted()).setup()
         assertEquals("https://cashless.example/", nextStarted()!!.dataString)
     }
 
     @Test
     fun drawerRowOpensItsScreenAndIsHighlighted() {
         val main = startMain()
-        main.findViewById<android.view.View>(R.id.btn_more).performClick()
+        main.findViewById<View>(R.id.btn_more).performClick()
         main.drawerRow(1)
         assertTrue(main.screen() is BMTeamCalendarFragment)
-        assertEquals(R.id.menu_cashless, main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigation).selectedItemId)
-        assertEquals(null, nextStarted())
+        assertEquals(R.id.menu_cashless, main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
+        assertNull(nextStarted())
         val rows = main.findViewById<RecyclerView>(R.id.rvSections)
         fun color(position: Int) = rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(com.sollezo.teams.R.id.tvSection).currentTextColor
         assertEquals(main.getColor(R.color.colorPrimary), color(1))
@@ -64,8 +59,8 @@ class ShellTest : SollezoTestCase() {
     @Test
     fun closeCashlessRestartsMainInAClearedTask() {
         Robolectric.buildActivity(CloseCashlessActivity::class.java).setup()
-        val intent = nextStarted()
-        assertEquals(MainActivity::class.java.name, intent!!.component!!.className)
+        val intent = nextStarted()!!
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.flags)
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import android.content.Intent
 import java.io.File
 
-/** Starts the backend stand-in before the app, and the app as Android does: its Application, then MainActivity. */
+/** The backend stand-in starts before the app; the app starts as Android starts it. */
 abstract class SollezoTestCase {
 
     companion object {

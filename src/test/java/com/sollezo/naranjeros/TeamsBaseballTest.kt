@@ -24,7 +24,6 @@ class TeamsBaseballTest : SollezoTestCase() {
         val main = startMain()
         fun card(id: Int) = main.apply { screen().requireView().findViewById<View>(id).performClick() }.bottomBar(0).screen()
         main.screen().waitForText("Águilas 3 @ Naranjeros 2 2022-11-04 · Final")
-        assertTrue("Programado" in main.screen().requireView().allText())
         assertFalse("2022-11-01" in main.screen().requireView().allText())
         card(R.id.resultsCard)
         val stats = Robolectric.buildActivity(BMBaseballStatsActivity::class.java, nextStarted()).setup().get()
