@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -53,6 +54,12 @@ fun <T> ViewModel.load(fallback: T, block: suspend () -> T): LiveData<T> = Mutab
             fallback
         }
     }
+}
+
+/** The toolbar of a fragment_sollezo_list view, seen only when show is true. */
+fun View.bindToolbar(show: Boolean, title: Int): Toolbar = findViewById<Toolbar>(R.id.toolbar).apply {
+    visibility = if (show) View.VISIBLE else View.GONE
+    setTitle(title)
 }
 
 /** Fills the rows of a fragment_sollezo_list view, or shows the message when there are none. */

@@ -2,12 +2,12 @@ package com.sollezo.baseball.ui.calendar
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.sollezo.baseball.R
 import com.sollezo.baseball.ui.results.gameRow
 import com.sollezo.baseball.viewmodels.BMBaseballViewModel
 import com.sollezo.core.extensions.argument
+import com.sollezo.core.extensions.bindToolbar
 import com.sollezo.core.extensions.nonNullObserve
 import com.sollezo.core.extensions.showRows
 import com.sollezo.core.extensions.withArguments
@@ -26,10 +26,7 @@ class BMBaseballCalendarMatchesPreview : Fragment(R.layout.fragment_sollezo_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
-            visibility = if (showTitle) View.VISIBLE else View.GONE
-            setTitle(R.string.calendar)
-        }
+        view.bindToolbar(showTitle, R.string.calendar)
         viewModel.teamPreview.nonNullObserve(viewLifecycleOwner) { games ->
             view.showRows(games, getString(R.string.bm_no_games), row = ::gameRow)
         }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.sollezo.baseball.R
 import com.sollezo.baseball.models.BMBaseballConfig
 import com.sollezo.core.extensions.argument
+import com.sollezo.core.extensions.bindToolbar
 import com.sollezo.core.extensions.withArguments
 import org.koin.android.ext.android.inject
 
@@ -27,9 +27,7 @@ class BMBaseballNotificationSettingsFragment : Fragment(R.layout.fragment_sollez
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
-            visibility = if (showBack) View.VISIBLE else View.GONE
-            setTitle(R.string.notifications)
+        view.bindToolbar(showBack, R.string.notifications).apply {
             setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
             setNavigationOnClickListener { activity?.finish() }
         }

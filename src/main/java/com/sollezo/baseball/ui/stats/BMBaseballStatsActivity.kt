@@ -3,11 +3,10 @@ package com.sollezo.baseball.ui.stats
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import com.sollezo.baseball.R
 import com.sollezo.baseball.viewmodels.BMBaseballViewModel
+import com.sollezo.core.extensions.bindToolbar
 import com.sollezo.core.extensions.nonNullObserve
 import com.sollezo.core.extensions.showRows
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,10 +22,7 @@ class BMBaseballStatsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_sollezo_list)
-        findViewById<Toolbar>(R.id.toolbar).apply {
-            visibility = View.VISIBLE
-            setTitle(R.string.bm_stats)
-        }
+        window.decorView.bindToolbar(true, R.string.bm_stats)
         viewModel.stats.nonNullObserve(this) { stats ->
             window.decorView.showRows(stats, getString(R.string.bm_no_stats)) {
                 it.name to "JJ ${it.games} · AVG ${it.average} · HR ${it.homeRuns} · CP ${it.rbi}"

@@ -2,10 +2,10 @@ package com.sollezo.core.ui.orders
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.sollezo.core.R
 import com.sollezo.core.extensions.argument
+import com.sollezo.core.extensions.bindToolbar
 import com.sollezo.core.extensions.nonNullObserve
 import com.sollezo.core.extensions.showRows
 import com.sollezo.core.models.SollezoOrder
@@ -25,10 +25,7 @@ class SollezoOrdersFragment : Fragment(R.layout.fragment_sollezo_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
-            visibility = if (showToolbar) View.VISIBLE else View.GONE
-            setTitle(R.string.orders)
-        }
+        view.bindToolbar(showToolbar, R.string.orders)
         viewModel.session.observe(viewLifecycleOwner) { session ->
             if (session == null) view.showRows(emptyList<SollezoOrder>(), getString(R.string.sollezo_orders_signed_out)) { it.id to null }
             else viewModel.orders().nonNullObserve(viewLifecycleOwner) { orders ->

@@ -3,9 +3,9 @@ package com.sollezo.tickets.ui.events
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.sollezo.core.extensions.argument
+import com.sollezo.core.extensions.bindToolbar
 import com.sollezo.core.extensions.nonNullObserve
 import com.sollezo.core.extensions.showRows
 import com.sollezo.core.extensions.withArguments
@@ -27,10 +27,7 @@ class EventsFragment : Fragment(R.layout.fragment_sollezo_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
-            visibility = if (showToolbar) View.VISIBLE else View.GONE
-            setTitle(R.string.tickets)
-        }
+        view.bindToolbar(showToolbar, R.string.tickets)
         viewModel.events.nonNullObserve(viewLifecycleOwner) { events ->
             view.showRows(events, getString(R.string.tickets_no_events), { event ->
                 startActivity(Intent(context, PurchaseActivity::class.java).putExtra(PurchaseActivity.EVENT_ID, event.id))
