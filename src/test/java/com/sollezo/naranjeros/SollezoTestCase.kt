@@ -44,12 +44,12 @@ abstract class SollezoTestCase {
 
     fun MainActivity.bottomBar(itemId: Int) = apply {
         findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = itemId
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { true }
     }
 
     fun MainActivity.drawerRow(position: Int) = apply {
         findViewById<RecyclerView>(R.id.rvSections).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { true }
     }
 
     fun waitFor(condition: () -> Boolean) {
