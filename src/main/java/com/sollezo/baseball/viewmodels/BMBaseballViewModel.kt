@@ -11,9 +11,11 @@ import com.sollezo.core.extensions.load
 
 class BMBaseballViewModel(private val dataSource: BMBaseballDataSource, val config: BMBaseballConfig) : ViewModel() {
 
-    fun games(league: BMBaseballLeague, teamId: Int? = null) = with(league.leagueItem) {
-        load(emptyList<BMBaseballGame>()) { dataSource.games(sportNameIDList, subLeagueList, season, teamId) }
+    private suspend fun fetchGames(league: BMBaseballLeague, teamId: Int?) = with(league.leagueItem) {
+        dataSource.games(sportNameIDList, subLeagueList, season, teamId)
     }
+
+    fun games(league: BMBaseballLeague) = load(emptyList<BMBaseballGame>()) { fetchGames(league, null) }
 
     fun standings(league: BMBaseballLeague) = with(league.leagueItem) {
         load(emptyList<BMBaseballStanding>()) { dataSource.standings(sportNameIDList, subLeagueList, season) }
@@ -26,8 +28,7 @@ class BMBaseballViewModel(private val dataSource: BMBaseballDataSource, val conf
     /** The team's latest final game and its next one, in that order, of those it has. */
     val teamPreview by lazy {
         load(emptyList<BMBaseballGame>()) {
-            val games = dataSource.games(config.leagues.first().leagueItem.sportNameIDList, config.leagues.first().leagueItem.subLeagueList,
-                config.leagues.first().leagueItem.season, config.teamId).sortedBy { it.date }
+            val games = fetchGames(config.leagues.first(), config.teamId).sortedBy { it.date }
             listOfNotNull(games.lastOrNull { it.state == FINAL }, games.firstOrNull { it.state != FINAL })
         }
     }
