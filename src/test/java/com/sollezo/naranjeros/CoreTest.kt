@@ -51,9 +51,11 @@ class CoreTest : SollezoTestCase() {
 
     @Test
     fun phoneSignInNeedsANumberAndTheRightCode() {
-        val account = startMain().account()
+        val main = startMain()
+        val account = main.account()
         account.login().requireView().findViewById<View>(R.id.btnPhoneLogin).performClick()
-        val phone = Robolectric.buildActivity(BMPhoneLoginActivity::class.java, nextStarted()).setup().get()
+        val started = nextStarted()
+        val phone = Robolectric.buildActivity(BMPhoneLoginActivity::class.java, started).setup().get()
         val error = phone.findViewById<TextView>(R.id.tvError)
         val code = phone.findViewById<EditText>(R.id.etCode)
         fun submit() = phone.findViewById<View>(R.id.btnContinue).performClick()
@@ -69,6 +71,7 @@ class CoreTest : SollezoTestCase() {
         code.setText(backend.phoneCodes["6621234567"])
         submit()
         waitFor { phone.isFinishing }
+        Shadows.shadowOf(main).receiveResult(started, Shadows.shadowOf(phone).resultCode, Shadows.shadowOf(phone).resultIntent)
         account.waitForText("6621234567")
     }
 

@@ -1,5 +1,6 @@
 package com.sollezo.core.ui.auth
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -73,6 +74,7 @@ class SollezoLoginFragment : Fragment(), FacebookCallback<LoginResult> {
         } catch (e: Exception) {
             //no-op. just use the default color
         }
+        typedArray.recycle()
 
         ivBack.setOnClickListener {
             activity?.finish()
@@ -130,8 +132,11 @@ class SollezoLoginFragment : Fragment(), FacebookCallback<LoginResult> {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every result is forwarded, and CallbackManager picks out the Facebook login result
-        // itself.
+        // itself. The phone login result carries its verified token.
         callbackManager.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_PHONE_AUTHENTICATION && resultCode == Activity.RESULT_OK) {
+            data?.getStringExtra("TOKEN")?.let { login(it, "PHONE") }
+        }
 
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -106,8 +106,8 @@ class VenueZonesFragment : Fragment() {
             // Color.parseColor throws IllegalArgumentException on an unparseable colour string.
             itemView.findViewById<TextView>(R.id.tvZone).setTextColor(Color.parseColor(zone.color))
             // The zone price is its first section's price. 150.5 shows as "$150.50", with the
-            // decimal separator from the default locale.
-            itemView.findViewById<TextView>(R.id.tvZonePrice).text = String.format("\$%.2f", zone.sections.firstOrNull()?.price)
+            // decimal separator from the default locale; a zone with no sections shows none.
+            itemView.findViewById<TextView>(R.id.tvZonePrice).text = zone.sections.firstOrNull()?.let { String.format("\$%.2f", it.price) }
             // Total availability across all of the zone's sections.
             itemView.findViewById<TextView>(R.id.tvZoneAvailability).text = itemView.context.getString(R.string.availability_holder, zone.sections.sumBy { it.availability })
             // INVISIBLE keeps the row layout the same whether or not availability is shown.

@@ -1,5 +1,6 @@
 package com.sollezo.core.ui.auth.phone
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -7,14 +8,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.sollezo.core.R
 import com.sollezo.core.extensions.nonNullObserve
-import com.sollezo.core.viewmodels.AccountViewModel
 import com.sollezo.core.viewmodels.PhoneLoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BMPhoneLoginActivity : AppCompatActivity() {
 
     private val viewModel by viewModel<PhoneLoginViewModel>()
-    private val accountViewModel by viewModel<AccountViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,11 +32,10 @@ class BMPhoneLoginActivity : AppCompatActivity() {
             etPhone.isEnabled = !sent
         }
         viewModel.error.nonNullObserve(this) { tvError.text = it }
+        // The verified token goes back to the login screen, which signs in with it.
         viewModel.verifiedToken.nonNullObserve(this) { token ->
-            accountViewModel.signIn(token, "PHONE", {
-                setResult(RESULT_OK)
-                finish()
-            }, { tvError.text = it.message })
+            setResult(RESULT_OK, Intent().putExtra("TOKEN", token))
+            finish()
         }
     }
 }
