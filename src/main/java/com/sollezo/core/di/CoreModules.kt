@@ -51,7 +51,7 @@ val sollezoCoreModule = module {
             },
             storeId = try {
                 // If STORE_ID is absent, storeId becomes an empty string, never null.
-                getProperty<String>("STORE_ID").toString()
+                getProperty<String>("STORE_ID")
             } catch (e: MissingPropertyException) {
                 ""
             }

@@ -93,7 +93,7 @@ class SollezoLoginFragment : Fragment(), FacebookCallback<LoginResult> {
         }
 
         // Without this the clickable span over the terms text never receives taps.
-        tvTerms.movementMethod = LinkMovementMethod.getInstance();
+        tvTerms.movementMethod = LinkMovementMethod.getInstance()
 
         btnFacebookLogin.setOnClickListener {
             LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile"))

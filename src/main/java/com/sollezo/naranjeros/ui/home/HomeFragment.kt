@@ -20,7 +20,6 @@ import com.sollezo.teams.viewmodels.MediaViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import im.ene.toro.widget.Container
-import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,9 +36,8 @@ class HomeFragment : Fragment() {
      */
     private val mediaViewModel : MediaViewModel by viewModel()
     private val mediaFeedAdapter : BMTeamMediaAdapter<Unit> by lazy {
-        // The cast throws ClassCastException at tap time if an item is not Serializable.
         BMTeamMediaAdapter<Unit>(lifecycle) { item ->
-            startActivity(Intent(context, MediaDetailsActivity::class.java).putExtra("MEDIA_ITEM", item as Serializable))
+            startActivity(Intent(context, MediaDetailsActivity::class.java).putExtra("MEDIA_ITEM", item))
         }
     }
 

@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
             // Each emission, including a repeat of the current screen, swaps in a freshly
             // generated fragment.
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.container, screen.fragmentGenerator.invoke())
+                replace(R.id.container, screen.fragmentGenerator())
                 commit()
             }
         }

@@ -37,7 +37,7 @@ class VenueFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val wv = requireView().findViewById(R.id.wvVenue) as WebView
+        val wv = requireView().findViewById<WebView>(R.id.wvVenue)
         // Passing true also clears disk-cached files, so the map is rebuilt from the current venue
         // data.
         wv.clearCache(true)
@@ -108,7 +108,7 @@ class VenueFragment : Fragment() {
         fun sectionClick(sectionCode: String) {
             // Bridge calls arrive off the main thread. A detached fragment has no activity, so the
             // click is dropped.
-            activity?.runOnUiThread(Runnable {
+            activity?.runOnUiThread {
                 purchaseViewModel.venue.value?.code?.let { venueCode ->
                     purchaseViewModel.repository.getVenueSectionsCache(venueCode).filter { section ->
                         section.code == sectionCode
@@ -120,7 +120,7 @@ class VenueFragment : Fragment() {
                         true
                     }
                 }
-            })
+            }
         }
     }
 

@@ -50,8 +50,8 @@ class VenueZonesFragment : Fragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (getItemViewType(position)) {
-                0 -> (holder as ZoneHolder).bind((items[position] as BMZone))
-                else -> (holder as SectionHolder).bind((items[position] as BMSection))
+                0 -> (holder as ZoneHolder).bind(items[position] as BMZone)
+                else -> (holder as SectionHolder).bind(items[position] as BMSection)
             }
         }
 
@@ -127,7 +127,7 @@ class VenueZonesFragment : Fragment() {
     inner class SectionHolder(v: View) : RecyclerView.ViewHolder(v) {
         fun bind(section: BMSection) {
             // The owning zone is the nearest zone item above this section
-            val zone = adapter.items.subList(0, adapterPosition).last { it is BMZone }as BMZone
+            val zone = adapter.items.subList(0, adapterPosition).last { it is BMZone } as BMZone
             itemView.setOnClickListener {
                 purchaseViewModel.section.value = section
             }
