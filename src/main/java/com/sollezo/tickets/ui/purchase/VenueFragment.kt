@@ -1,5 +1,6 @@
 package com.sollezo.tickets.ui.purchase
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class VenueFragment : Fragment() {
         // Passing true also clears disk-cached files, so the map is rebuilt from the current venue
         // data.
         wv.clearCache(true)
-        wv.setBackgroundColor(0)
+        wv.setBackgroundColor(Color.TRANSPARENT)
         requireView().findViewById<WebView>(R.id.wvVenue).apply {
             settings.setSupportZoom(true)
             settings.useWideViewPort = true
