@@ -34,7 +34,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.btnMore.setOnClickListener {
-            openNavigationDrawer()
+            toggleNavigationDrawer()
         }
 
         binding.rvSections.adapter = drawerItemAdapter
@@ -98,7 +98,7 @@ class MainActivity : AppCompatActivity() {
         result
     }
 
-    private fun openNavigationDrawer() {
+    private fun toggleNavigationDrawer() {
         if(binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
             binding.drawerLayout.closeDrawer(GravityCompat.END, true)
         } else {
