@@ -38,7 +38,7 @@ val sollezoCoreModule = module {
     single<SessionRepository>(createdAtStart = true) {
         SessionRepositoryImpl(
             sollezoCoreDataSource = get(),
-            sollezoStoreOderDataSource = get(),
+            sollezoStoreOrderDataSource = get(),
             sollezoCoreTicketDataSource = get(),
             database = get(),
             sollezoMemoryService = get(),

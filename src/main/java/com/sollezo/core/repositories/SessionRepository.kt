@@ -22,7 +22,7 @@ interface SessionRepository {
 
 class SessionRepositoryImpl(
     private val sollezoCoreDataSource: SollezoCoreDataSource,
-    private val sollezoStoreOderDataSource: SollezoStoreOrderDataSource,
+    private val sollezoStoreOrderDataSource: SollezoStoreOrderDataSource,
     private val sollezoCoreTicketDataSource: SollezoCoreTicketDataSource,
     private val database: SollezoDatabase,
     private val sollezoMemoryService: SollezoMemoryService,
@@ -48,6 +48,6 @@ class SessionRepositoryImpl(
     }
 
     override suspend fun orders() = session.value?.let {
-        sollezoStoreOderDataSource.orders("Bearer ${it.token}", storeId)
+        sollezoStoreOrderDataSource.orders("Bearer ${it.token}", storeId)
     } ?: emptyList()
 }
